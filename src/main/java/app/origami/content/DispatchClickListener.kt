@@ -1,0 +1,53 @@
+package app.origami.content
+
+import android.view.View
+import app.AbstractApp
+import com.ogury.ed.internal.ag
+import com.yandex.mobile.ads.impl.yr0
+import laa.code.base.common.ui.views.HorizontalImageListLayout
+import screens.RootScreenCreator
+import t4.e_2
+import t4.f_2
+import t4.g_2
+import t4.j_2
+import tutorials.TutorialsFragment
+import ui.ContentFragmentManager
+
+public class DispatchClickListener(public val target: Any, public val kind: Int) : View.OnClickListener {
+  override final fun onClick(view: View) {
+    // kind decides both how target is cast and what happens; a target of the wrong type for its
+    // kind throws ClassCastException.
+    when (this.kind) {
+      0 -> {
+        // Steps back one page and notifies the manager's listener
+        val fragment = this.target as ContentFragment
+        // Throws if clicked before the tutorial has loaded or after onDestroyView cleared the
+        // manager.
+        val manager: ContentFragmentManager = fragment.manager!!
+        val position: Int = manager.position
+        // On the first page nothing changes and the listener is not called.
+        if (position > 0) {
+          manager.position = position - 1
+          manager.listener?.invoke(ContentFragmentManager.Changes.STEP)
+        }
+      }
+      1 -> {
+        val fragment = this.target as TutorialsFragment
+        val screen = u4.d(null, RootScreenCreator, true)
+        val application = fragment.requireActivity().application
+        val router: j_2 = (application as AbstractApp).navigation.a as j_2
+        // Posts a navigation command for the screen to the router's command buffer
+        val commands = arrayOf<t4.d>(g_2(screen))
+        val commandBuffer: f_2 = router.a
+        commandBuffer.c.post(e_2(commandBuffer, commands, 0))
+      }
+      2 -> ag.b(this.target as ag, view)
+      3 -> yr0.a(this.target as yr0, view)
+      else -> {
+        // Any kind outside 0 to 3 lands here and reports a click at position -1.
+        val layout = this.target as HorizontalImageListLayout
+        layout.onItemClickListener?.invoke(layout, -1)
+      }
+    }
+  }
+}

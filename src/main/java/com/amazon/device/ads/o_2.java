@@ -1,0 +1,35 @@
+package com.amazon.device.ads;
+
+public final class o_2 implements Runnable {
+    public final int b;
+    public final Object c;
+
+    /**
+     * The target must match the action code; a mismatch shows up as ClassCastException in run, not
+     * here.
+     */
+    public o_2(Object target, int action) {
+        this.b = action;
+        this.c = target;
+    }
+
+    // Runs the action selected by the action code on the matching target type
+    @Override
+    public final void run() {
+        switch (this.b) {
+            case 0:
+                DTBAdMRAIDController.d((DTBAdMRAIDController) this.c);
+                return;
+            case 1:
+                DTBAdMRAIDInterstitialController.g((DTBAdMRAIDInterstitialController) this.c);
+                return;
+            case 2:
+                DTBAdRequest.c((DTBAdRequest) this.c);
+                return;
+            // Codes outside 0 to 2 run the metrics configuration action.
+            default:
+                DTBMetricsConfiguration.a((DTBMetricsConfiguration) this.c);
+                return;
+        }
+    }
+}
