@@ -5,7 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import ange.apps.origami.dragons.R
-import v2.j_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import image.display.ImageLoader
 
 class ProductsAdapter : RecyclerView.Adapter<ProductViewHolder>() {
 
@@ -49,7 +50,7 @@ class ProductsAdapter : RecyclerView.Adapter<ProductViewHolder>() {
 
                 with(holder) {
                     with(item) {
-                        imageView.loadByPath(product.imagePath("file:///android_asset"), j_2())
+                        ImageLoader.load(imageView, product.path("file:///android_asset"), CenterCrop())
                         // A new listener on each bind captures the current holder and item.
                         itemView.setOnClickListener(ProductClickListener(holder, item))
                     }

@@ -15,9 +15,10 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ange.apps.origami.dragons.R
 import ads.ui.BaseFragment
+import app.origami.content.BackClickListener
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import tutorials.TutorialImages
-import v9.f0_2
+import repository.TutorialRepository as TutorialImages
 
 class ProductsFragment : BaseFragment() {
 
@@ -63,9 +64,9 @@ class ProductsFragment : BaseFragment() {
             layoutManager = GridLayoutManager(context, numberOfColumns)
 
             // Tied to the view lifecycle, so loading stops when the view is destroyed.
-            viewLifecycleOwner.lifecycleScope.launchWhenCreated {
+            viewLifecycleOwner.lifecycleScope.launchWhenResumed {
                 // The adapter is assigned only after this withContext block returns.
-                val items = withContext(f0_2.b) { getItems(requireContext()) }
+                val items = withContext(Dispatchers.IO) { getItems(requireContext()) }
                 // A new adapter is built for each load, with items set before it is attached.
                 productsRecyclerView.recyclerView!!.adapter = ProductsAdapter().apply {
                     this.items = items
@@ -82,12 +83,12 @@ class ProductsFragment : BaseFragment() {
     private fun getItems(context: Context): List<PurchaseState> {
 
         // Products are loaded lazily on first access
-        if (TutorialImages.products.isEmpty()) {
+        if (TutorialImages.items.isEmpty()) {
             // If loading yields nothing, the list stays empty and the next call loads again.
-            TutorialImages.loadProducts(context)
+            TutorialImages.load(context)
         }
 
-        return TutorialImages.products.map { PurchaseState.Product(it) }
+        return TutorialImages.items.map { PurchaseState.Product(it) }
     }
 
     /**
@@ -97,7 +98,7 @@ class ProductsFragment : BaseFragment() {
     private val onItemClick: (view: View, PurchaseState, Int) -> Unit = { _, item, _ ->
         if (item is PurchaseState.Product) {
             val context = requireContext()
-            val uri = Uri.parse("https://play.google.com/store/apps/details?id=${item.product.packageName}")
+            val uri = Uri.parse("https://play.google.com/store/apps/details?id=${item.product.name}")
             val intent = Intent(Intent.ACTION_VIEW, uri).apply {
                 `package` = "com.android.vending" //Market package name
             }

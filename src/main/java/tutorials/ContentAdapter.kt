@@ -12,7 +12,7 @@ import tutorials.ItemViewHolder.TutorialViewHolder
 
 class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var items: List<ListItem> = mutableListOf()
+    var items: MutableList<ListItem> = mutableListOf()
 
     var onItemClick: ((View, ListItem, Int) -> Unit)? = null
 

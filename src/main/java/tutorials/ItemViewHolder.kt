@@ -9,10 +9,10 @@ import androidx.core.os.ConfigurationCompat
 import androidx.recyclerview.widget.RecyclerView
 import ange.apps.origami.dragons.R
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
-import images.CornerTransformation
-import images.GlideApp
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import laa.code.base.common.ui.views.HorizontalImageListLayout
-import v2.j_2
 
 /**
  * The adapter sets onImageClick before each bind. While it is null, clicks are ignored.
@@ -37,7 +37,7 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             // Each path is resolved under the app's asset root. The order follows the set's
             // iteration order.
             imageList.setImages(Array(images.size) { images.elementAt(it).path("file:///android_asset") })
-            imageList.setItemClickListener(ImageClickAction(this, item))
+            imageList.onItemClickListener = ImageClickAction(this, item)
         }
     }
 
@@ -53,17 +53,17 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         fun bindItem(item: ListItem.TutorialItem) {
             val tutorial = item.tutorial
             val configuration = itemView.resources.configuration
-            title.text = localizedText(tutorial.strings, configuration)
+            title.text = localizedText(tutorial.extras, configuration)
             // INVISIBLE keeps the mark's layout space. Visibility is only written when it changes.
-            val visibility = if (tutorial.marked) View.VISIBLE else View.INVISIBLE
+            val visibility = if (tutorial.enabled) View.VISIBLE else View.INVISIBLE
             if (mark.visibility != visibility) {
                 mark.visibility = visibility
             }
             // Crossfades in, with corners rounded by cornerRadius.
-            GlideApp.with(image)
-                .load(tutorial.imagePath("file:///android_asset", -1))
+            Glide.with(image)
+                .load(tutorial.fetchItem("file:///android_asset", -1))
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .transform(j_2(), CornerTransformation(cornerRadius, 2))
+                .transform(CenterCrop(), RoundedCorners(cornerRadius.toInt()))
                 .into(image)
             // Replaced on every bind, so a recycled holder reports its current item.
             itemView.setOnClickListener(TutorialClickListener(this, item))

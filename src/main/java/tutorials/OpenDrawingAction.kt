@@ -1,7 +1,7 @@
 package tutorials
 
 import com.github.terrakok.cicerone.androidx.FragmentScreen
-import common.AbstractApp
+import laa.code.base.common.AbstractApp
 import di.AppModule
 import model.Tutorial
 import screens.AdRequest

@@ -3,7 +3,7 @@ package tutorials
 import ads.interstitial.AdController
 import ads.interstitial.RewardedVideoCallback
 import com.appodeal.ads.Appodeal
-import helpers.AdHelper
+import di.AppModule
 import model.Tutorial
 
 class ShowRewardedAction(
@@ -11,7 +11,7 @@ class ShowRewardedAction(
     val tutorial: Tutorial
 ) : () -> Unit {
     override fun invoke() {
-        val adController = AdHelper.adController(adState)
+        val adController = AppModule.adController(adState)
         val openDrawing = OpenDrawingAction(adState, tutorial)
 
         // Nothing happens unless the controller is both ready and enabled. If the video isn't

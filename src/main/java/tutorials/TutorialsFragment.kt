@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ange.apps.origami.dragons.R
 import com.github.terrakok.cicerone.androidx.FragmentScreen
-import common.AbstractApp
+import laa.code.base.common.AbstractApp
 import di.AppModule
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -27,7 +27,7 @@ import model.TutorialImage
 import app.origami.content.DispatchClickListener
 import repository.TutorialRepository
 import screens.AdRequest
-import ui.ActionClickListener
+import ads.ui.ClickActionListener
 import ads.ui.BaseFragment
 import ads.ui.NoOpClickListener
 import java.util.LinkedHashSet
@@ -66,7 +66,7 @@ class TutorialsFragment : BaseFragment() {
                 openStore(context, tutorialImage.name)
             }
             is ListItem.RatingItem -> {
-                val adapter = tutorialsRecyclerView.recyclerView!!.adapter as TutorialsRecyclerViewAdapter
+                val adapter = tutorialsRecyclerView.recyclerView!!.adapter as ContentAdapter
                 // The item is removed before notifying, so the adapter count already matches the
                 // removal.
                 adapter.items.removeAt(position)
@@ -94,11 +94,11 @@ class TutorialsFragment : BaseFragment() {
                     // started; otherwise the drawing opens directly.
                     if (adController.ready && adController.enabled && adController.started) {
                         val context = requireContext()
-                        val editor = WatchAdAction(this, tutorial)
+                        val editor = ShowRewardedAction(this, tutorial)
                         with(AlertDialog.Builder(context)) {
                             setTitle(R.string.title_new)
                             setMessage(R.string.dialog_watch_ad_open_drawing_message)
-                            setPositiveButton(android.R.string.ok, ActionClickListener(editor))
+                            setPositiveButton(android.R.string.ok, ClickActionListener(editor))
                             setNegativeButton(android.R.string.cancel, NoOpClickListener.instance)
                             show()
                         }
@@ -132,7 +132,7 @@ class TutorialsFragment : BaseFragment() {
         super.onDestroyView()
         val holder = tutorialsRecyclerView
         with(holder.recyclerView) {
-            (this?.adapter as? TutorialsRecyclerViewAdapter)?.onItemClick = null
+            (this?.adapter as? ContentAdapter)?.onItemClick = null
             this?.adapter = null
         }
         holder.recyclerView = null
@@ -167,11 +167,11 @@ class TutorialsFragment : BaseFragment() {
                     items += ListItem.RatingItem(-1)
                 }
                 val columnCount = resources.getInteger(R.integer.columns_products_layout)
-                val repository = TutorialRepository.instance
+                val repository = TutorialRepository
                 val context = requireContext()
                 // Items load once and are kept in the shared repository for later views.
-                if (repository.images.isEmpty()) {
-                    repository.loadImages(context)
+                if (repository.items.isEmpty()) {
+                    repository.load(context)
                 }
                 val packageName = context.packageName
                 // Random distinct products, skipping this app itself
@@ -180,7 +180,7 @@ class TutorialsFragment : BaseFragment() {
                 // Draws with replacement until columnCount distinct images are held; the set drops
                 // repeats and keeps draw order.
                 while (selectedItems.size < columnCount) {
-                    val images = repository.images
+                    val images = repository.items
                     val image = images[random.nextInt(images.size)]
                     if (image.name != packageName) {
                         selectedItems.add(image)
@@ -189,16 +189,15 @@ class TutorialsFragment : BaseFragment() {
                 items += ListItem.ImagesItem(selectedItems)
                 items += ListItem.SubtitleItem(getString(R.string.title_instructions))
                 val tutorialsContext = requireContext()
-                if (repository.tutorials.isEmpty()) {
-                    repository.loadTutorials(tutorialsContext)
+                if (repository.sections.isEmpty()) {
+                    repository.load(tutorialsContext)
                 }
-                @Suppress("UNCHECKED_CAST")
-                val filteredItems = repository.tutorials.minus(tutorialsContext.packageName) as List<Tutorial>
+                val filteredItems: List<Tutorial> = repository.sections.getValue(tutorialsContext.packageName)
                 items.addAll(filteredItems.map(ListItem::TutorialItem))
                 return@withContext items
             }
             val recyclerView = tutorialsRecyclerView.recyclerView!!
-            recyclerView.adapter = TutorialsRecyclerViewAdapter().apply {
+            recyclerView.adapter = ContentAdapter().apply {
                 items = viewItems
                 // The adapter is notified after its items are replaced.
                 notifyDataSetChanged()

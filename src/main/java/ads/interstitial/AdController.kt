@@ -21,11 +21,11 @@ class AdController(private val appKey: String) {
     var ready = false
     var enabled = true
 
-    private var started = false
-    private var activity: Activity? = null
-    private var container: ViewGroup? = null
+    var started = false
+    var activity: Activity? = null
+    var container: ViewGroup? = null
 
-    private var bannerView: BannerView? = null
+    var bannerView: BannerView? = null
 
     var listener: ((Event) -> Unit)? = null
 

@@ -16,7 +16,7 @@ val LifecycleOwner.lifecycleScope: LifecycleCoroutineScope
         // Creates the scope once without locking: if another caller stores one first,
         // compareAndSet fails and the next pass returns that one.
         while (true) {
-            val existing = lifecycle.a_5.get() as LifecycleCoroutineScopeImpl?
+            val existing = lifecycle.mInternalScopeRef.get() as LifecycleCoroutineScopeImpl?
             if (existing != null) {
                 return existing
             }
@@ -24,7 +24,7 @@ val LifecycleOwner.lifecycleScope: LifecycleCoroutineScope
                 lifecycle,
                 SupervisorJob() + Dispatchers.Main.immediate
             )
-            if (lifecycle.a_5.compareAndSet(null, newScope)) {
+            if (lifecycle.mInternalScopeRef.compareAndSet(null, newScope)) {
                 newScope.launch(Dispatchers.Main.immediate) {
                     // DESTROYED ranks below INITIALIZED, so a scope on a destroyed lifecycle is
                     // cancelled instead of observing it.

@@ -1,9 +1,9 @@
 package image.display
 
 import android.widget.ImageView
-import croptransform.CenterCropTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransformation
+import com.bumptech.glide.load.MultiTransformation
 import image.loading.FlipHorizontalTransformation
-import transformation.MultiTransformation
 
 object ImageLoader : image.loading.ImageLoader() {
     fun loadImage(imageView: ImageView, image: Any, shouldFlipHorizontally: Boolean) {

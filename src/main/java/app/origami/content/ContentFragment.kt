@@ -10,20 +10,17 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import ange.apps.origami.dragons.R as AppR
-import b9.s_2
 import com.appodeal.ads.Appodeal
-import image.ImageLoader
-import items.ContentItem
+import image.display.ImageLoader
+import ads.model.AdUnit
+import di.AppModule
 import kotlinx.coroutines.launch
 import model.Tutorial
 import java.util.Locale
 import preferences.WaitCountStore
 import repository.TutorialRepository
 import ads.ui.BaseFragment
-import ui.ContentFragmentManager
-import utils.adController
-import utils.appPreferences
-import utils.requireAppActivity
+import ads.ui.ContentFragmentState as ContentFragmentManager
 
 public class ContentFragment : BaseFragment() {
   public var imageView: ImageView? = null
@@ -73,8 +70,8 @@ public class ContentFragment : BaseFragment() {
     if (manager != null) {
       val state = Bundle()
       state.putInt("key_content_fragment_manager_position", manager.position)
-      state.putBoolean("key_content_fragment_manager_is_reversed", manager.isReversed)
-      state.putBoolean("key_content_fragment_manager_is_visible", manager.isVisible)
+      state.putBoolean("key_content_fragment_manager_is_reversed", manager.reversed)
+      state.putBoolean("key_content_fragment_manager_is_visible", manager.visible)
       // onViewCreated reads back this same outer key when it rebuilds the manager.
       outState.putBundle("state_key_content_fragment_manager", state)
     }
@@ -83,12 +80,12 @@ public class ContentFragment : BaseFragment() {
   public override fun onStart() {
     super.onStart()
     // The screen stays on only between onStart and onStop.
-    requireAppActivity().window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+    requireActivity().window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
   }
 
   public override fun onStop() {
     super.onStop()
-    requireAppActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+    requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
   }
 
   public override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -97,32 +94,32 @@ public class ContentFragment : BaseFragment() {
     this.viewLifecycleOwner.lifecycleScope.launch {
       val repository = TutorialRepository
       val context = requireContext()
-      if (repository.tutorials.isEmpty()) {
+      if (repository.sections.isEmpty()) {
         repository.load(context)
       }
       val packageName: String = context.packageName
-      val tutorial = (s_2.c(repository.tutorials, packageName) as Iterable<ContentItem>)
-        .first { it.id == tutorialId } as Tutorial
+      val tutorial = (repository.sections.getValue(packageName) as Iterable<AdUnit>)
+        .first { it.width == tutorialId } as Tutorial
       val manager = ContentFragmentManager(tutorial, savedInstanceState?.getBundle("state_key_content_fragment_manager"))
       manager.listener = this@ContentFragment::onContentFragmentManagerChangeListener
       this@ContentFragment.manager = manager
       // position is zero-based, so position 0 of a 5-step tutorial shows "1/5".
-      showPageIndicator(this@ContentFragment.manager!!.position + 1, tutorial.stepCount)
-      ImageLoader.load(
+      showPageIndicator(this@ContentFragment.manager!!.position + 1, tutorial.height)
+      ImageLoader.loadImage(
         imageView!!,
-        tutorial.imagePath("file:///android_asset", this@ContentFragment.manager!!.position),
-        this@ContentFragment.manager!!.isReversed
+        tutorial.fetchItem("file:///android_asset", this@ContentFragment.manager!!.position),
+        this@ContentFragment.manager!!.reversed
       )
     }
     // Counted only on a fresh creation, so rebuilding from saved state never bumps the count.
     if (savedInstanceState == null) {
-      val store: WaitCountStore = appPreferences()
+      val store: WaitCountStore = AppModule.waitCountStore(this)
       val waitCount: Int = store.preferences.getInt("key_preference_interstitial_wait_count", 0) + 1
       store.setInterstitialWaitCount(waitCount)
       // With nothing stored, the first opening makes the count 1 and skips; from 2 on, showing is
       // tried whenever the checks below pass.
       if (waitCount >= 2) {
-        val controller: AdController = adController()
+        val controller: AdController = AppModule.adController(this)
         if (controller.ready && controller.enabled && Appodeal.isLoaded(3)) {
           val activity = controller.activity
           // Without an activity the ad is skipped, even though it is loaded.
@@ -134,15 +131,15 @@ public class ContentFragment : BaseFragment() {
     }
   }
 
-  private fun onContentFragmentManagerChangeListener(changes: ContentFragmentManager.Changes) {
+  private fun onContentFragmentManagerChangeListener(changes: ContentFragmentManager.ViewMode) {
     // Only STEP is handled; any other change throws IllegalArgumentException.
     when (changes) {
-      ContentFragmentManager.Changes.STEP -> {
-        showPageIndicator(manager!!.position + 1, manager!!.content.stepCount)
-        ImageLoader.load(
+      ContentFragmentManager.ViewMode.STEP -> {
+        showPageIndicator(manager!!.position + 1, manager!!.config.height)
+        ImageLoader.loadImage(
           imageView!!,
-          manager!!.content.imagePath("file:///android_asset", manager!!.position),
-          manager!!.isReversed
+          manager!!.config.fetchItem("file:///android_asset", manager!!.position),
+          manager!!.reversed
         )
       }
       else -> throw IllegalArgumentException("Invalid change provided")

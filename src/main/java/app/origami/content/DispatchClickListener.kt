@@ -1,17 +1,14 @@
 package app.origami.content
 
 import android.view.View
-import app.AbstractApp
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import com.ogury.ed.internal.ag
 import com.yandex.mobile.ads.impl.yr0
 import laa.code.base.common.ui.views.HorizontalImageListLayout
-import screens.RootScreenCreator
-import t4.e_2
-import t4.f_2
-import t4.g_2
-import t4.j_2
+import laa.code.base.common.AbstractApp
+import screens.ProductsScreenCreator
 import tutorials.TutorialsFragment
-import ui.ContentFragmentManager
+import ads.ui.ContentFragmentState as ContentFragmentManager
 
 public class DispatchClickListener(public val target: Any, public val kind: Int) : View.OnClickListener {
   override final fun onClick(view: View) {
@@ -28,18 +25,15 @@ public class DispatchClickListener(public val target: Any, public val kind: Int)
         // On the first page nothing changes and the listener is not called.
         if (position > 0) {
           manager.position = position - 1
-          manager.listener?.invoke(ContentFragmentManager.Changes.STEP)
+          manager.listener?.invoke(ContentFragmentManager.ViewMode.STEP)
         }
       }
       1 -> {
         val fragment = this.target as TutorialsFragment
-        val screen = u4.d(null, RootScreenCreator, true)
+        val screen = FragmentScreen(key = null, fragmentCreator = ProductsScreenCreator, clearContainer = true)
         val application = fragment.requireActivity().application
-        val router: j_2 = (application as AbstractApp).navigation.a as j_2
-        // Posts a navigation command for the screen to the router's command buffer
-        val commands = arrayOf<t4.d>(g_2(screen))
-        val commandBuffer: f_2 = router.a
-        commandBuffer.c.post(e_2(commandBuffer, commands, 0))
+        // Opens the products screen on top of the grid
+        (application as AbstractApp).cicerone.router.navigateTo(screen)
       }
       2 -> ag.b(this.target as ag, view)
       3 -> yr0.a(this.target as yr0, view)

@@ -2,17 +2,17 @@ package ange.apps.tutorials.origami
 
 import ange.apps.origami.dragons.R
 import laa.code.base.common.AbstractApp
-import laa.code.base.feature.appodeal.AppodealConfigurator
+import ads.interstitial.AdController
 
 class App : AbstractApp() {
 
-    lateinit var adManager: AppodealConfigurator
+    lateinit var adManager: AdController
 
     override fun onCreate() {
         // The base class sets preferences and the launch count before the ad manager is created.
         super.onCreate()
 
         val appKey = getString(R.string.ad_app_key)
-        adManager = AppodealConfigurator(appKey)
+        adManager = AdController(appKey)
     }
 }

@@ -8,15 +8,17 @@ import com.appodeal.ads.Appodeal
 import helpers.ActivityHelpers
 import laa.code.base.common.AbstractApp
 import laa.code.base.common.ui.AbstractAppActivity
-import laa.code.base.feature.appodeal.AppodealConfigurator
+import ads.interstitial.AdController
+import ads.interstitial.AdRunnable
+import com.github.terrakok.cicerone.Navigator
+import com.github.terrakok.cicerone.androidx.AppNavigator
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import screens.RootScreenCreator
-import t4.h_2
-import u4.b_2
 
 class AppActivity : AbstractAppActivity() {
 
-    override val navHostFragment: h_2
-        get() = b_2(this, R.id.fragmentContainer)
+    override val navHostFragment: Navigator
+        get() = AppNavigator(this, R.id.fragmentContainer)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -24,16 +26,13 @@ class AppActivity : AbstractAppActivity() {
         // Only on first creation; a recreated activity has its screens restored, so setting the
         // root again would add a duplicate.
         if (savedInstanceState == null) {
-            val module = u4.d(null, RootScreenCreator, true)
-            val dispatcher = (application as AbstractApp).lifecycleDispatcher.a
-            // Both commands are posted together to the router's command buffer.
-            val commands = arrayOf<t4.d>(t4.a_2(null), t4.i_2(module))
-            val commandBuffer = dispatcher.a
-            commandBuffer.c.post(t4.e_2(commandBuffer, commands, 0))
+            val module = FragmentScreen(key = null, fragmentCreator = RootScreenCreator, clearContainer = true)
+            val dispatcher = (application as AbstractApp).cicerone.router
+            dispatcher.newRootScreen(module)
         }
         val adController = ActivityHelpers.adsConfigurator(this)
         adController.listener = ::onAdsEventListener
-        val isPremium = ActivityHelpers.abstractApp(this).preferences.sharedPreferences
+        val isPremium = ActivityHelpers.abstractApp(this).preferences.preferences
             .getBoolean("key_preference_is_premium", false)
         // Firebase Test Lab devices report this system setting as "true"; ads stay off there as
         // well as for premium users.
@@ -42,25 +41,25 @@ class AppActivity : AbstractAppActivity() {
         val isEnabled = !isPremium && !isTestLab
         // enabled is set only by the first activity to find the controller uninitialized; later
         // premium changes do not alter it here.
-        if (!adController.initialized) {
-            adController.initialized = true
+        if (!adController.ready) {
+            adController.ready = true
             adController.enabled = isEnabled
             if (isEnabled) {
-                adController.attach(this, R.id.adViewContainer)
+                adController.show(this, R.id.adViewContainer)
             }
         }
-        adController.attach(this, R.id.adViewContainer)
+        adController.show(this, R.id.adViewContainer)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         val adController = ActivityHelpers.adsConfigurator(this)
-        if (adController.attached) {
+        if (adController.started) {
             // Cleared first so a second onDestroy does nothing, and the controller keeps no
             // reference to the destroyed activity.
-            adController.attached = false
+            adController.started = false
             val activity = adController.activity!!
-            activity.runOnUiThread(androidx.appcompat.widget.e_2(adController, 7))
+            activity.runOnUiThread(AdRunnable(adController, 7))
             adController.activity = null
         }
     }
@@ -68,7 +67,7 @@ class AppActivity : AbstractAppActivity() {
     override fun onPause() {
         super.onPause()
         val adController = ActivityHelpers.adsConfigurator(this)
-        if (adController.initialized && adController.enabled && adController.attached) {
+        if (adController.ready && adController.enabled && adController.started) {
             Appodeal.hide(adController.activity!!, 64)
         }
     }
@@ -78,16 +77,16 @@ class AppActivity : AbstractAppActivity() {
         val adController = ActivityHelpers.adsConfigurator(this)
         // Same guard as onPause, so the banner is shown only while ads are initialized, enabled
         // and attached.
-        if (adController.initialized && adController.enabled && adController.attached) {
+        if (adController.ready && adController.enabled && adController.started) {
             Appodeal.show(adController.activity!!, 64)
         }
     }
 
-    private fun onAdsEventListener(event: AppodealConfigurator.Event) {
+    private fun onAdsEventListener(event: AdController.Event) {
         when (event) {
-            AppodealConfigurator.Event.INTERSTITIAL_LOADED ->
+            AdController.Event.ON_INTERSTITIAL_CLOSED ->
                 ActivityHelpers.abstractApp(this).preferences.setInterstitialWaitCount(0)
-            AppodealConfigurator.Event.VIDEO_NOT_LOADED -> Toast
+            AdController.Event.REWARDED_AD_IS_NOT_LOADED -> Toast
                 .makeText(this, "Video ad is not loaded", Toast.LENGTH_SHORT)
                 .show()
         }

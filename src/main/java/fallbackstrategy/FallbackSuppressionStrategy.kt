@@ -1,0 +1,5 @@
+package fallbackstrategy
+
+import strategy.SuppressionStrategy
+
+class FallbackSuppressionStrategy : SuppressionStrategy

@@ -1,0 +1,3 @@
+package strategy
+
+class DefaultSuppressionStrategy : SuppressionStrategy

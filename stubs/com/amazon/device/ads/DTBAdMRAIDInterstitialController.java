@@ -1,0 +1,13 @@
+package com.amazon.device.ads;
+
+/**
+ * Stand-in for Amazon's APS ads SDK class of this name, which is not served here: it records
+ * which action ran.
+ */
+public class DTBAdMRAIDInterstitialController {
+    public String ranAction;
+
+    public static void g(DTBAdMRAIDInterstitialController target) {
+        target.ranAction = "g";
+    }
+}
