@@ -1,5 +1,7 @@
 package ange.apps.tutorials.origami
 
+import android.content.Context
+import android.content.SharedPreferences
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -10,17 +12,24 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import ange.apps.origami.dragons.R
+import app.origami.content.ContentFragment
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.time.Duration
+import tutorials.ContentAdapter
+import tutorials.ListItem
 
 /**
  * Starts the app as a user does and waits for what runs off the main thread (the data file,
  * Glide) to come back.
  */
 object AppDriver {
+
+    val preferences: SharedPreferences
+        get() = RuntimeEnvironment.getApplication().getSharedPreferences("app_shared_prefs", Context.MODE_PRIVATE)
 
     fun start(): ActivityController<AppActivity> =
         Robolectric.buildActivity(AppActivity::class.java).setup().also { waitUntil { true } }
@@ -41,6 +50,35 @@ object AppDriver {
     fun recyclerView(activity: AppActivity): RecyclerView {
         waitUntil { (screen(activity).view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount ?: 0) > 0 }
         return screen(activity).requireView().findViewById(R.id.recyclerView)
+    }
+
+    fun items(activity: AppActivity): MutableList<ListItem> = (recyclerView(activity).adapter as ContentAdapter).items
+
+    /** The grid's view holder at position, scrolled into view. */
+    fun holder(activity: AppActivity, position: Int): RecyclerView.ViewHolder {
+        val recyclerView = recyclerView(activity)
+        recyclerView.scrollToPosition(position)
+        waitUntil { recyclerView.findViewHolderForAdapterPosition(position) != null }
+        return recyclerView.findViewHolderForAdapterPosition(position)!!
+    }
+
+    fun tutorialHolder(activity: AppActivity, name: String): RecyclerView.ViewHolder =
+        holder(activity, items(activity).indexOfFirst { it is ListItem.TutorialItem && it.tutorial.placementId == name })
+
+    fun tapTutorial(activity: AppActivity, name: String) {
+        tutorialHolder(activity, name).itemView.performClick()
+        waitUntil { true }
+    }
+
+    /** The drawing screen once its tutorial has loaded. */
+    fun drawing(activity: AppActivity): ContentFragment {
+        waitUntil { (screen(activity) as? ContentFragment)?.manager != null }
+        return screen(activity) as ContentFragment
+    }
+
+    fun click(activity: AppActivity, id: Int) {
+        screen(activity).requireView().findViewById<View>(id).performClick()
+        waitUntil { true }
     }
 
     /** Waits until every shown image view of the screen has its image. */
