@@ -28,7 +28,8 @@ object Appodeal {
     fun isLoaded(adTypes: Int): Boolean = loadedTypes and adTypes == adTypes
 
     fun show(activity: Activity, adTypes: Int) {
-        if (!isLoaded(adTypes)) return
+        // The banner view shows the banner type.
+        if (!isLoaded(if (adTypes == BANNER_VIEW) BANNER else adTypes)) return
         when (adTypes) {
             INTERSTITIAL -> interstitialCallbacks?.onInterstitialClosed()
             REWARDED_VIDEO -> rewardedVideoCallbacks?.onRewardedVideoFinished(1.0, "reward")
