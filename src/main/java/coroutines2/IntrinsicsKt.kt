@@ -7,13 +7,16 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.jvm.internal.BaseContinuationImpl
 import kotlin.coroutines.jvm.internal.ContinuationImpl
+import kotlin.coroutines.intrinsics.intercepted as interceptedImpl
 
 /**
- * Only a ContinuationImpl can be intercepted; any other continuation is returned unchanged.
+ * Only a ContinuationImpl can be intercepted; any other continuation is returned unchanged. The
+ * Kotlin 2 compiler does not see ContinuationImpl's own intercepted(), so a plain call here would
+ * call this function again: the standard library's function reaches it.
  */
 @Suppress("UNCHECKED_CAST")
 fun <T> Continuation<T>.intercepted(): Continuation<T> =
-    ((this as? ContinuationImpl)?.intercepted() as Continuation<T>?)
+    ((this as? ContinuationImpl)?.interceptedImpl() as Continuation<T>?)
         ?: this
 
 fun Function2<Any?, Continuation<Any?>, Any?>.createCoroutine(

@@ -12,6 +12,13 @@ class LifecycleCoroutineScopeImpl(
     override val coroutineContext: CoroutineContext
 ) : LifecycleCoroutineScope(), LifecycleEventObserver {
 
+    init {
+        // A scope made for a lifecycle that is already destroyed starts cancelled.
+        if (lifecycle.currentState == Lifecycle.State.DESTROYED) {
+            coroutineContext.cancel()
+        }
+    }
+
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         if (lifecycle.currentState <= Lifecycle.State.DESTROYED) {
             lifecycle.removeObserver(this)
