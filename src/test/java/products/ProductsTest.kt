@@ -74,24 +74,20 @@ class ProductsTest {
             tapNavigation(activity)
             "example.apps.origami.birds"
         }
-        for (tap in listOf(tapRowImage, tapProduct)) {
-            tap()
-            assertNull(application.nextStartedActivity)
-            assertEquals("Error", ShadowToast.getTextOfLatestToast())
-        }
-        install("example.browser")
-        for (tap in listOf(tapRowImage, tapProduct)) {
-            val name = tap()
-            val intent = application.nextStartedActivity
-            assertEquals(storeLink(name), intent.dataString)
-            assertNull(intent.`package`)
-        }
-        install("com.android.vending")
-        for (tap in listOf(tapRowImage, tapProduct)) {
-            val name = tap()
-            val intent = application.nextStartedActivity
-            assertEquals(storeLink(name), intent.dataString)
-            assertEquals("com.android.vending", intent.`package`)
+        // No app opens the link, then a browser does, then the store app does too.
+        for (app in listOf(null, "example.browser", "com.android.vending")) {
+            app?.let(::install)
+            for (tap in listOf(tapRowImage, tapProduct)) {
+                val name = tap()
+                val intent = application.nextStartedActivity
+                if (app == null) {
+                    assertNull(intent)
+                    assertEquals("Error", ShadowToast.getTextOfLatestToast())
+                } else {
+                    assertEquals(storeLink(name), intent.dataString)
+                    assertEquals(app.takeIf { it == "com.android.vending" }, intent.`package`)
+                }
+            }
         }
     }
 

@@ -49,7 +49,7 @@ class TutorialsTest {
     @Test
     fun cardsShowTitleMarkOnNewTutorialsAndRoundedPreview() {
         val activity = AppDriver.start().get()
-        val classic = AppDriver.tutorialHolder(activity, "dragon_classic") as ItemViewHolder.TutorialViewHolder
+        val classic = AppDriver.tutorialHolder(activity, "dragon_classic")
         assertEquals("Classic dragon", classic.title.text.toString())
         assertEquals(View.INVISIBLE, classic.mark.visibility)
         AppDriver.waitUntil { classic.image.drawable != null }
@@ -57,7 +57,7 @@ class TutorialsTest {
         val bitmap = (drawable as BitmapDrawable).bitmap
         assertEquals(0, bitmap.getPixel(0, 0) ushr 24)
         assertEquals(0xFF, bitmap.getPixel(bitmap.width / 2, bitmap.height / 2) ushr 24)
-        val baby = AppDriver.tutorialHolder(activity, "dragon_baby") as ItemViewHolder.TutorialViewHolder
+        val baby = AppDriver.tutorialHolder(activity, "dragon_baby")
         assertEquals(View.VISIBLE, baby.mark.visibility)
     }
 
@@ -66,7 +66,7 @@ class TutorialsTest {
         for ((language, title) in listOf("de" to "Klassischer Drache", "fr" to "Classic dragon")) {
             RuntimeEnvironment.setQualifiers(language)
             val holder = AppDriver.tutorialHolder(AppDriver.start().get(), "dragon_classic")
-            assertEquals(title, (holder as ItemViewHolder.TutorialViewHolder).title.text.toString())
+            assertEquals(title, holder.title.text.toString())
         }
     }
 

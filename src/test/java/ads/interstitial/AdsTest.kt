@@ -1,6 +1,7 @@
 package ads.interstitial
 
 import android.content.DialogInterface
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -60,13 +61,22 @@ class AdsTest {
 
     @Test
     fun premiumShowsNoAdsAndOpensNewTutorialsDirectly() {
-        AppDriver.preferences.edit().putBoolean("key_preference_is_premium", true).commit()
+        AppDriver.preferences.edit().putBoolean("key_preference_is_premium", true)
+            .putInt("key_preference_interstitial_wait_count", 1).commit()
         val activity = AppDriver.start().get()
         assertFalse(controller.enabled)
         assertEquals(View.GONE, container(activity).visibility)
         AppDriver.tapTutorial(activity, "dragon_baby")
         assertNull(ShadowDialog.getLatestDialog())
         assertEquals("1/4", AppDriver.drawing(activity).textView!!.text.toString())
+        assertEquals(2, waitCount())
+    }
+
+    @Test
+    fun firebaseTestLabShowsNoAds() {
+        Settings.System.putString(RuntimeEnvironment.getApplication().contentResolver, "firebase.test.lab", "true")
+        assertEquals(View.GONE, container(AppDriver.start().get()).visibility)
+        assertFalse(controller.enabled)
     }
 
     @Test

@@ -1,6 +1,12 @@
 package app.origami.content
 
+import android.view.View
 import android.view.WindowManager
+import com.ogury.ed.internal.ag
+import com.yandex.mobile.ads.impl.yr0
+import laa.code.base.common.ui.views.HorizontalImageListLayout
+import org.robolectric.RuntimeEnvironment
+import org.junit.Assert.assertSame
 import ange.apps.origami.dragons.R
 import ange.apps.tutorials.origami.AppActivity
 import ange.apps.tutorials.origami.AppDriver
@@ -71,5 +77,17 @@ class DrawingTest {
         AppDriver.click(controller.get(), R.id.btnNext)
         controller.recreate()
         assertEquals("2/3", page(controller.get()))
+    }
+
+    @Test
+    fun otherKindsReportTheClickToTheirTargets() {
+        val view = View(RuntimeEnvironment.getApplication())
+        assertSame(view, ag().also { DispatchClickListener(it, 2).onClick(view) }.clickedView)
+        assertSame(view, yr0().also { DispatchClickListener(it, 3).onClick(view) }.clickedView)
+        val layout = HorizontalImageListLayout(RuntimeEnvironment.getApplication(), null)
+        var reported: Int? = null
+        layout.onItemClickListener = { _, index -> reported = index }
+        DispatchClickListener(layout, 4).onClick(view)
+        assertEquals(-1, reported)
     }
 }

@@ -20,6 +20,7 @@ import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.time.Duration
 import tutorials.ContentAdapter
+import tutorials.ItemViewHolder
 import tutorials.ListItem
 
 /**
@@ -62,8 +63,8 @@ object AppDriver {
         return recyclerView.findViewHolderForAdapterPosition(position)!!
     }
 
-    fun tutorialHolder(activity: AppActivity, name: String): RecyclerView.ViewHolder =
-        holder(activity, items(activity).indexOfFirst { it is ListItem.TutorialItem && it.tutorial.placementId == name })
+    fun tutorialHolder(activity: AppActivity, name: String) = holder(activity,
+        items(activity).indexOfFirst { it is ListItem.TutorialItem && it.tutorial.placementId == name }) as ItemViewHolder.TutorialViewHolder
 
     fun tapTutorial(activity: AppActivity, name: String) {
         tutorialHolder(activity, name).itemView.performClick()
