@@ -69,8 +69,7 @@ class ProductsTest {
         }
         val tapProduct = {
             tapNavigation(activity)
-            AppDriver.waitUntil { AppDriver.recyclerView(activity).findViewHolderForAdapterPosition(1) != null }
-            AppDriver.recyclerView(activity).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            AppDriver.holder(activity, 1).itemView.performClick()
             tapNavigation(activity)
             "example.apps.origami.birds"
         }
