@@ -3,9 +3,8 @@ package model
 import ads.model.AdUnit
 
 /**
- * One origami tutorial: placementId is its name, width its id, height its number of steps,
- * enabled marks a new tutorial (opened after a rewarded video) and extras holds its titles by
- * language code.
+ * One origami tutorial; a new one (isNew) opens after a rewarded video, and titles holds its
+ * titles by language code.
  */
 class Tutorial(
     name: String,
@@ -20,6 +19,6 @@ class Tutorial(
     /**
      * The path of a step's image under root; position -1 is the tutorial's preview.
      */
-    override fun fetchItem(entryId: String, position: Int): Any =
-        "$entryId/tutorials/$placementId/${if (position < 0) "preview" else position}.png"
+    override fun imagePath(root: String, position: Int): Any =
+        "$root/tutorials/$name/${if (position < 0) "preview" else position}.png"
 }

@@ -7,10 +7,10 @@ import app.origami.content.ContentFragment
 import com.github.terrakok.cicerone.androidx.Creator
 
 /**
- * The drawing screen of one tutorial; width is the tutorial's id.
+ * The drawing screen of one tutorial.
  */
-class AdRequest(placementId: String, private val width: Int) : Creator<FragmentFactory, Fragment> {
+class AdRequest(name: String, private val tutorialId: Int) : Creator<FragmentFactory, Fragment> {
     override fun create(argument: FragmentFactory): Fragment = ContentFragment().apply {
-        arguments = Bundle().apply { putInt("key_navigator_tutorial_id", width) }
+        arguments = Bundle().apply { putInt("key_navigator_tutorial_id", tutorialId) }
     }
 }

@@ -53,15 +53,15 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         fun bindItem(item: ListItem.TutorialItem) {
             val tutorial = item.tutorial
             val configuration = itemView.resources.configuration
-            title.text = localizedText(tutorial.extras, configuration)
+            title.text = localizedText(tutorial.titles, configuration)
             // INVISIBLE keeps the mark's layout space. Visibility is only written when it changes.
-            val visibility = if (tutorial.enabled) View.VISIBLE else View.INVISIBLE
+            val visibility = if (tutorial.isNew) View.VISIBLE else View.INVISIBLE
             if (mark.visibility != visibility) {
                 mark.visibility = visibility
             }
             // Crossfades in, with corners rounded by cornerRadius.
             Glide.with(image)
-                .load(tutorial.fetchItem("file:///android_asset", -1))
+                .load(tutorial.imagePath("file:///android_asset", -1))
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .transform(CenterCrop(), RoundedCorners(cornerRadius.toInt()))
                 .into(image)

@@ -14,7 +14,7 @@ class OpenDrawingAction(
     override fun invoke() {
         // Sets the interstitial wait count to -1 before the drawing screen opens.
         AppModule.waitCountStore(fragment).setInterstitialWaitCount(-1)
-        val adRequest = AdRequest(item.placementId, item.width)
+        val adRequest = AdRequest(item.name, item.id)
         // clearContainer = true replaces the current fragment instead of stacking on top of it.
         val loadRequest = FragmentScreen(key = null, fragmentCreator = adRequest, clearContainer = true)
         val application = fragment.requireActivity().application as AbstractApp

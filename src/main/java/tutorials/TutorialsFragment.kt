@@ -88,7 +88,7 @@ class TutorialsFragment : BaseFragment() {
                     .putInt("key_preference_open_drawings_count", openDrawingsCount)
                     .apply()
                 val tutorial = item.tutorial
-                if (tutorial.enabled) {
+                if (tutorial.isNew) {
                     val adController = AppModule.adController(this)
                     // The dialog appears only when the ad controller is ready, enabled and
                     // started; otherwise the drawing opens directly.
@@ -107,7 +107,7 @@ class TutorialsFragment : BaseFragment() {
                         return@click
                     }
                 }
-                val adRequest = AdRequest(tutorial.placementId, tutorial.width)
+                val adRequest = AdRequest(tutorial.name, tutorial.id)
                 val loadRequest = FragmentScreen(key = null, fragmentCreator = adRequest, clearContainer = true)
                 val application = requireActivity().application as AbstractApp
                 application.cicerone.router.navigateTo(loadRequest)

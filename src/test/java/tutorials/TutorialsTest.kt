@@ -27,7 +27,7 @@ class TutorialsTest {
         assertTrue("ange.apps.origami.dragons" !in products)
         assertEquals("Instructions", (items[1] as ListItem.SubtitleItem).subtitle)
         assertEquals(listOf("dragon_classic", "dragon_flying", "dragon_baby"),
-            items.drop(2).map { (it as ListItem.TutorialItem).tutorial.placementId })
+            items.drop(2).map { (it as ListItem.TutorialItem).tutorial.name })
 
         activity.application.onCreate()
         assertEquals(2, AppDriver.preferences.getInt("key_preference_launch_count", 0))

@@ -1,19 +1,19 @@
 package ads.model
 
 /**
- * source is accepted but not stored; only the val parameters become properties.
+ * packageName is accepted but not stored; only the val parameters become properties.
  */
 abstract class AdUnit(
-        val placementId: String,
-        val width: Int,
-        val height: Int,
-        val enabled: Boolean,
-        source: String,
-        val extras: Map<String, String>
+        val name: String,
+        val id: Int,
+        val stepCount: Int,
+        val isNew: Boolean,
+        packageName: String,
+        val titles: Map<String, String>
 ) {
 
     abstract val priority: Int
 
-    abstract fun fetchItem(entryId: String, position: Int): Any
+    abstract fun imagePath(root: String, position: Int): Any
 
 }

@@ -4,7 +4,7 @@ import ads.model.AdUnit
 import android.os.Bundle
 
 class ContentFragmentState(
-        val config: AdUnit,
+        val tutorial: AdUnit,
         savedInstanceState: Bundle?
 ) {
 

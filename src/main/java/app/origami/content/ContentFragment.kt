@@ -99,15 +99,15 @@ public class ContentFragment : BaseFragment() {
       }
       val packageName: String = context.packageName
       val tutorial = (repository.sections.getValue(packageName) as Iterable<AdUnit>)
-        .first { it.width == tutorialId } as Tutorial
+        .first { it.id == tutorialId } as Tutorial
       val manager = ContentFragmentManager(tutorial, savedInstanceState?.getBundle("state_key_content_fragment_manager"))
       manager.listener = this@ContentFragment::onContentFragmentManagerChangeListener
       this@ContentFragment.manager = manager
       // position is zero-based, so position 0 of a 5-step tutorial shows "1/5".
-      showPageIndicator(this@ContentFragment.manager!!.position + 1, tutorial.height)
+      showPageIndicator(this@ContentFragment.manager!!.position + 1, tutorial.stepCount)
       ImageLoader.loadImage(
         imageView!!,
-        tutorial.fetchItem("file:///android_asset", this@ContentFragment.manager!!.position),
+        tutorial.imagePath("file:///android_asset", this@ContentFragment.manager!!.position),
         this@ContentFragment.manager!!.reversed
       )
     }
@@ -135,10 +135,10 @@ public class ContentFragment : BaseFragment() {
     // Only STEP is handled; any other change throws IllegalArgumentException.
     when (changes) {
       ContentFragmentManager.ViewMode.STEP -> {
-        showPageIndicator(manager!!.position + 1, manager!!.config.height)
+        showPageIndicator(manager!!.position + 1, manager!!.tutorial.stepCount)
         ImageLoader.loadImage(
           imageView!!,
-          manager!!.config.fetchItem("file:///android_asset", manager!!.position),
+          manager!!.tutorial.imagePath("file:///android_asset", manager!!.position),
           manager!!.reversed
         )
       }

@@ -64,7 +64,7 @@ object AppDriver {
     }
 
     fun tutorialHolder(activity: AppActivity, name: String) = holder(activity,
-        items(activity).indexOfFirst { it is ListItem.TutorialItem && it.tutorial.placementId == name }) as ItemViewHolder.TutorialViewHolder
+        items(activity).indexOfFirst { it is ListItem.TutorialItem && it.tutorial.name == name }) as ItemViewHolder.TutorialViewHolder
 
     fun tapTutorial(activity: AppActivity, name: String) {
         tutorialHolder(activity, name).itemView.performClick()
