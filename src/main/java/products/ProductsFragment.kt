@@ -18,7 +18,7 @@ import ads.ui.BaseFragment
 import app.origami.content.BackClickListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import repository.TutorialRepository as TutorialImages
+import repository.TutorialRepository
 
 class ProductsFragment : BaseFragment() {
 
@@ -83,12 +83,12 @@ class ProductsFragment : BaseFragment() {
     private fun getItems(context: Context): List<PurchaseState> {
 
         // Products are loaded lazily on first access
-        if (TutorialImages.items.isEmpty()) {
+        if (TutorialRepository.items.isEmpty()) {
             // If loading yields nothing, the list stays empty and the next call loads again.
-            TutorialImages.load(context)
+            TutorialRepository.load(context)
         }
 
-        return TutorialImages.items.map { PurchaseState.Product(it) }
+        return TutorialRepository.items.map { PurchaseState.Product(it) }
     }
 
     /**

@@ -1,7 +1,7 @@
 package image.display
 
 import android.widget.ImageView
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.MultiTransformation
 import image.loading.FlipHorizontalTransformation
 
@@ -9,9 +9,9 @@ object ImageLoader : image.loading.ImageLoader() {
     fun loadImage(imageView: ImageView, image: Any, shouldFlipHorizontally: Boolean) {
         val transformation = if (shouldFlipHorizontally) {
             // Flip is listed before center crop, so the crop is taken from the mirrored image.
-            MultiTransformation(FlipHorizontalTransformation(), CenterCropTransformation())
+            MultiTransformation(FlipHorizontalTransformation(), CenterCrop())
         } else {
-            CenterCropTransformation()
+            CenterCrop()
         }
         load(imageView, image, transformation)
     }

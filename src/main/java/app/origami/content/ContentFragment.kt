@@ -20,14 +20,14 @@ import java.util.Locale
 import preferences.WaitCountStore
 import repository.TutorialRepository
 import ads.ui.BaseFragment
-import ads.ui.ContentFragmentState as ContentFragmentManager
+import ads.ui.ContentFragmentState
 
 public class ContentFragment : BaseFragment() {
   public var imageView: ImageView? = null
 
   public var textView: TextView? = null
 
-  public var manager: ContentFragmentManager? = null
+  public var manager: ContentFragmentState? = null
 
   public fun showPageIndicator(current: Int, total: Int) {
     val textView: TextView = this.textView!!
@@ -52,7 +52,7 @@ public class ContentFragment : BaseFragment() {
   public override fun onDestroyView() {
     super.onDestroyView()
     // Detaching the listener stops a later change from touching the views released below.
-    val manager: ContentFragmentManager? = this.manager
+    val manager: ContentFragmentState? = this.manager
     if (manager != null) {
       manager.listener = null
     }
@@ -64,7 +64,7 @@ public class ContentFragment : BaseFragment() {
 
   public override fun onSaveInstanceState(outState: Bundle) {
     super.onSaveInstanceState(outState)
-    val manager: ContentFragmentManager? = this.manager
+    val manager: ContentFragmentState? = this.manager
     // Nothing is saved while manager is still null, e.g. when the tutorial had not finished
     // loading.
     if (manager != null) {
@@ -100,7 +100,7 @@ public class ContentFragment : BaseFragment() {
       val packageName: String = context.packageName
       val tutorial = (repository.sections.getValue(packageName) as Iterable<AdUnit>)
         .first { it.id == tutorialId } as Tutorial
-      val manager = ContentFragmentManager(tutorial, savedInstanceState?.getBundle("state_key_content_fragment_manager"))
+      val manager = ContentFragmentState(tutorial, savedInstanceState?.getBundle("state_key_content_fragment_manager"))
       manager.listener = this@ContentFragment::onContentFragmentManagerChangeListener
       this@ContentFragment.manager = manager
       // position is zero-based, so position 0 of a 5-step tutorial shows "1/5".
@@ -131,10 +131,10 @@ public class ContentFragment : BaseFragment() {
     }
   }
 
-  private fun onContentFragmentManagerChangeListener(changes: ContentFragmentManager.ViewMode) {
+  private fun onContentFragmentManagerChangeListener(changes: ContentFragmentState.ViewMode) {
     // Only STEP is handled; any other change throws IllegalArgumentException.
     when (changes) {
-      ContentFragmentManager.ViewMode.STEP -> {
+      ContentFragmentState.ViewMode.STEP -> {
         showPageIndicator(manager!!.position + 1, manager!!.tutorial.stepCount)
         ImageLoader.loadImage(
           imageView!!,

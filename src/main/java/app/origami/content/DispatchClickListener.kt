@@ -8,7 +8,7 @@ import laa.code.base.common.ui.views.HorizontalImageListLayout
 import laa.code.base.common.AbstractApp
 import screens.ProductsScreenCreator
 import tutorials.TutorialsFragment
-import ads.ui.ContentFragmentState as ContentFragmentManager
+import ads.ui.ContentFragmentState
 
 public class DispatchClickListener(public val target: Any, public val kind: Int) : View.OnClickListener {
   override final fun onClick(view: View) {
@@ -20,12 +20,12 @@ public class DispatchClickListener(public val target: Any, public val kind: Int)
         val fragment = this.target as ContentFragment
         // Throws if clicked before the tutorial has loaded or after onDestroyView cleared the
         // manager.
-        val manager: ContentFragmentManager = fragment.manager!!
+        val manager: ContentFragmentState = fragment.manager!!
         val position: Int = manager.position
         // On the first page nothing changes and the listener is not called.
         if (position > 0) {
           manager.position = position - 1
-          manager.listener?.invoke(ContentFragmentManager.ViewMode.STEP)
+          manager.listener?.invoke(ContentFragmentState.ViewMode.STEP)
         }
       }
       1 -> {
