@@ -61,7 +61,7 @@ class AdController(private val appKey: String) {
         Appodeal.initialize(
             this@AdController.activity!!,
             appKey,
-            135,
+            Appodeal.INTERSTITIAL or Appodeal.BANNER or Appodeal.REWARDED_VIDEO,
             false
         )
 

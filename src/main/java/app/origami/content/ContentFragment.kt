@@ -120,11 +120,11 @@ public class ContentFragment : BaseFragment() {
       // tried whenever the checks below pass.
       if (waitCount >= 2) {
         val controller: AdController = AppModule.adController(this)
-        if (controller.ready && controller.enabled && Appodeal.isLoaded(3)) {
+        if (controller.ready && controller.enabled && Appodeal.isLoaded(Appodeal.INTERSTITIAL)) {
           val activity = controller.activity
           // Without an activity the ad is skipped, even though it is loaded.
           if (activity != null) {
-            Appodeal.show(activity, 3)
+            Appodeal.show(activity, Appodeal.INTERSTITIAL)
           }
         }
       }

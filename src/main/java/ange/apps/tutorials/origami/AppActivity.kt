@@ -68,7 +68,7 @@ class AppActivity : AbstractAppActivity() {
         super.onPause()
         val adController = ActivityHelpers.adsConfigurator(this)
         if (adController.ready && adController.enabled && adController.started) {
-            Appodeal.hide(adController.activity!!, 64)
+            Appodeal.hide(adController.activity!!, Appodeal.BANNER_VIEW)
         }
     }
 
@@ -78,7 +78,7 @@ class AppActivity : AbstractAppActivity() {
         // Same guard as onPause, so the banner is shown only while ads are initialized, enabled
         // and attached.
         if (adController.ready && adController.enabled && adController.started) {
-            Appodeal.show(adController.activity!!, 64)
+            Appodeal.show(adController.activity!!, Appodeal.BANNER_VIEW)
         }
     }
 
