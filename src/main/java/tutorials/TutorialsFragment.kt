@@ -61,7 +61,7 @@ class TutorialsFragment : BaseFragment() {
     private val onItemClick: (View, ListItem, Int) -> Unit = click@{ _, item, position ->
         when (item) {
             is ListItem.ImagesItem -> {
-                val tutorialImage = item.images.elementAt(position) as TutorialImage
+                val tutorialImage = item.images.elementAt(position)
                 val context = requireContext()
                 openStore(context, tutorialImage.name)
             }
@@ -156,12 +156,11 @@ class TutorialsFragment : BaseFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             val viewItems = withContext(Dispatchers.IO) {
                 val items = mutableListOf<ListItem>()
-                val flags = defaultFlags
                 val preferences = AppModule.waitCountStore(this@TutorialsFragment).preferences
                 // The rating row needs at least 2 launches and 10 opened drawings, and no earlier
-                // rating; missing counters read as defaultFlags (0).
-                val showRatingDialog = preferences.getInt("key_preference_launch_count", flags) >= 2
-                        && preferences.getInt("key_preference_open_drawings_count", flags) >= 10
+                // rating; missing counters read as defaultCount (0).
+                val showRatingDialog = preferences.getInt("key_preference_launch_count", defaultCount) >= 2
+                        && preferences.getInt("key_preference_open_drawings_count", defaultCount) >= 10
                         && !preferences.getBoolean("key_preference_app_rated", false)
                 if (showRatingDialog) {
                     items += ListItem.RatingItem(-1)
@@ -188,11 +187,10 @@ class TutorialsFragment : BaseFragment() {
                 }
                 items += ListItem.ImagesItem(selectedItems)
                 items += ListItem.SubtitleItem(getString(R.string.title_instructions))
-                val tutorialsContext = requireContext()
                 if (repository.sections.isEmpty()) {
-                    repository.load(tutorialsContext)
+                    repository.load(context)
                 }
-                val filteredItems: List<Tutorial> = repository.sections.getValue(tutorialsContext.packageName)
+                val filteredItems: List<Tutorial> = repository.sections.getValue(packageName)
                 items.addAll(filteredItems.map(ListItem::TutorialItem))
                 return@withContext items
             }
@@ -214,7 +212,7 @@ class TutorialsFragment : BaseFragment() {
         /**
          * The default value for launch and drawing counters that are not yet stored.
          */
-        const val defaultFlags = 0
+        const val defaultCount = 0
     }
 }
 

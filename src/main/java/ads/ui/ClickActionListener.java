@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ignores which dialog and which button fired; every click on any button runs the same stored
@@ -13,14 +12,12 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ClickActionListener implements DialogInterface.OnClickListener {
     public final Function0<Unit> clickAction;
 
-    public ClickActionListener(Function0<Unit> clickAction2) {
-        this.clickAction = clickAction2;
+    public ClickActionListener(Function0<Unit> clickAction) {
+        this.clickAction = clickAction;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        Function0<Unit> clickAction2 = this.clickAction;
-        Intrinsics.checkNotNullParameter(clickAction2, "$clickListener");
-        clickAction2.invoke();
+        clickAction.invoke();
     }
 }

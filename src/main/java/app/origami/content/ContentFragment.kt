@@ -12,10 +12,8 @@ import androidx.lifecycle.lifecycleScope
 import ange.apps.origami.dragons.R as AppR
 import com.appodeal.ads.Appodeal
 import image.display.ImageLoader
-import ads.model.AdUnit
 import di.AppModule
 import kotlinx.coroutines.launch
-import model.Tutorial
 import java.util.Locale
 import preferences.WaitCountStore
 import repository.TutorialRepository
@@ -30,10 +28,8 @@ public class ContentFragment : BaseFragment() {
   public var manager: ContentFragmentState? = null
 
   public fun showPageIndicator(current: Int, total: Int) {
-    val textView: TextView = this.textView!!
     // Locale.US keeps the digits ASCII on any device locale, e.g. 3 and 12 give "3/12".
-    val text: String = String.format(Locale.US, "%d/%d", current, total)
-    textView.setText(text)
+    textView!!.text = String.format(Locale.US, "%d/%d", current, total)
   }
 
   public override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -98,17 +94,17 @@ public class ContentFragment : BaseFragment() {
         repository.load(context)
       }
       val packageName: String = context.packageName
-      val tutorial = (repository.sections.getValue(packageName) as Iterable<AdUnit>)
-        .first { it.id == tutorialId } as Tutorial
+      val tutorial = repository.sections.getValue(packageName)
+        .first { it.id == tutorialId }
       val manager = ContentFragmentState(tutorial, savedInstanceState?.getBundle("state_key_content_fragment_manager"))
       manager.listener = this@ContentFragment::onContentFragmentManagerChangeListener
       this@ContentFragment.manager = manager
       // position is zero-based, so position 0 of a 5-step tutorial shows "1/5".
-      showPageIndicator(this@ContentFragment.manager!!.position + 1, tutorial.stepCount)
+      showPageIndicator(manager.position + 1, tutorial.stepCount)
       ImageLoader.loadImage(
         imageView!!,
-        tutorial.imagePath("file:///android_asset", this@ContentFragment.manager!!.position),
-        this@ContentFragment.manager!!.reversed
+        tutorial.imagePath("file:///android_asset", manager.position),
+        manager.reversed
       )
     }
     // Counted only on a fresh creation, so rebuilding from saved state never bumps the count.
