@@ -8,38 +8,38 @@ import java.util.Queue
  */
 class DispatchQueue {
     // Holds queued work back while set, unless the queue is finished.
-    var a = true
+    var paused = true
 
     var finished = false
 
     // Set while the queue is being drained, so re-entrant drains return at once.
-    var c = false
+    var isDraining = false
 
-    val d: Queue<Runnable> = ArrayDeque()
+    val queue: Queue<Runnable> = ArrayDeque()
 
     // Whether queued work may run now.
-    fun a(): Boolean = finished || !a
+    fun canRun(): Boolean = finished || !paused
 
     fun drainQueue() {
         // A runnable that enqueues more work re-enters here; returning leaves it for the outer
         // loop, which keeps FIFO order.
-        if (c) {
+        if (isDraining) {
             return
         }
         try {
-            c = true
-            // a() is checked again before each item, so a runnable that pauses the queue stops the
+            isDraining = true
+            // canRun() is checked again before each item, so a runnable that pauses the queue stops the
             // drain.
-            while (!d.isEmpty() && a()) {
-                d.poll()?.run()
+            while (!queue.isEmpty() && canRun()) {
+                queue.poll()?.run()
             }
         } finally {
-            c = false
+            isDraining = false
         }
     }
 
     fun enqueue(runnable: Runnable) {
-        check(d.offer(runnable)) { "cannot enqueue any more runnables" }
+        check(queue.offer(runnable)) { "cannot enqueue any more runnables" }
         drainQueue()
     }
 }

@@ -17,9 +17,9 @@ class LifecycleController(
         if (state == Lifecycle.State.DESTROYED) {
             cancelAndFinish()
         } else if (state < minState) {
-            dispatchQueue.a = true
+            dispatchQueue.paused = true
         } else {
-            dispatchQueue.a = false
+            dispatchQueue.paused = false
             dispatchQueue.drainQueue()
         }
     }

@@ -9,7 +9,7 @@ class PausingDispatcher : CoroutineDispatcher() {
 
     override fun dispatch(context: CoroutineContext, block: Runnable) =
         with(dispatchQueue) {
-            if (!Dispatchers.Main.immediate.isDispatchNeeded(context) && !a()) {
+            if (!Dispatchers.Main.immediate.isDispatchNeeded(context) && !canRun()) {
                 // Already on the main thread and the queue may not run yet: keep the block queued
                 enqueue(block)
             } else {
@@ -23,6 +23,6 @@ class PausingDispatcher : CoroutineDispatcher() {
         if (Dispatchers.Main.immediate.isDispatchNeeded(context)) return true
         // Even on the main thread, a paused queue forces dispatch, so work is held instead of
         // running inline.
-        return !dispatchQueue.a()
+        return !dispatchQueue.canRun()
     }
 }

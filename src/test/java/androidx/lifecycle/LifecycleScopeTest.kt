@@ -70,11 +70,11 @@ class LifecycleScopeTest {
         dispatcher.dispatch(EmptyCoroutineContext, Runnable { log += 1; queue.enqueue { log += 3 } })
         queue.enqueue { log += 2 }
         assertEquals(emptyList<Int>(), log)
-        queue.a = false
+        queue.paused = false
         queue.drainQueue()
         assertEquals(listOf(1, 2, 3), log)
         assertFalse(dispatcher.isDispatchNeeded(EmptyCoroutineContext))
-        queue.a = true
+        queue.paused = true
         queue.enqueue { log += 4 }
         assertEquals(3, log.size)
         queue.finished = true
