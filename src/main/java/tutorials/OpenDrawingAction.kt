@@ -16,8 +16,8 @@ class OpenDrawingAction(
         AppModule.waitCountStore(fragment).setInterstitialWaitCount(-1)
         val adRequest = AdRequest(item.name, item.id)
         // clearContainer = true replaces the current fragment instead of stacking on top of it.
-        val loadRequest = FragmentScreen(key = null, fragmentCreator = adRequest, clearContainer = true)
+        val screen = FragmentScreen(key = null, fragmentCreator = adRequest, clearContainer = true)
         val application = fragment.requireActivity().application as AbstractApp
-        application.cicerone.router.navigateTo(loadRequest)
+        application.cicerone.router.navigateTo(screen)
     }
 }

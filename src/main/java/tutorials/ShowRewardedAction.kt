@@ -7,12 +7,12 @@ import di.AppModule
 import model.Tutorial
 
 class ShowRewardedAction(
-    val adState: TutorialsFragment,
+    val fragment: TutorialsFragment,
     val tutorial: Tutorial
 ) : () -> Unit {
     override fun invoke() {
-        val adController = AppModule.adController(adState)
-        val openDrawing = OpenDrawingAction(adState, tutorial)
+        val adController = AppModule.adController(fragment)
+        val openDrawing = OpenDrawingAction(fragment, tutorial)
 
         // Nothing happens unless the controller is both ready and enabled. If the video isn't
         // loaded, the listener is told and the drawing does not open.

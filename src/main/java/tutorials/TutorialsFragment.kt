@@ -94,11 +94,11 @@ class TutorialsFragment : BaseFragment() {
                     // started; otherwise the drawing opens directly.
                     if (adController.ready && adController.enabled && adController.started) {
                         val context = requireContext()
-                        val editor = ShowRewardedAction(this, tutorial)
+                        val action = ShowRewardedAction(this, tutorial)
                         with(AlertDialog.Builder(context)) {
                             setTitle(R.string.title_new)
                             setMessage(R.string.dialog_watch_ad_open_drawing_message)
-                            setPositiveButton(android.R.string.ok, ClickActionListener(editor))
+                            setPositiveButton(android.R.string.ok, ClickActionListener(action))
                             setNegativeButton(android.R.string.cancel, NoOpClickListener.instance)
                             show()
                         }
@@ -108,9 +108,9 @@ class TutorialsFragment : BaseFragment() {
                     }
                 }
                 val adRequest = AdRequest(tutorial.name, tutorial.id)
-                val loadRequest = FragmentScreen(key = null, fragmentCreator = adRequest, clearContainer = true)
+                val screen = FragmentScreen(key = null, fragmentCreator = adRequest, clearContainer = true)
                 val application = requireActivity().application as AbstractApp
-                application.cicerone.router.navigateTo(loadRequest)
+                application.cicerone.router.navigateTo(screen)
             }
             else -> throw IllegalArgumentException("Invalid item provided")
         }

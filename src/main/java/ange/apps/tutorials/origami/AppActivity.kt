@@ -26,9 +26,9 @@ class AppActivity : AbstractAppActivity() {
         // Only on first creation; a recreated activity has its screens restored, so setting the
         // root again would add a duplicate.
         if (savedInstanceState == null) {
-            val module = FragmentScreen(key = null, fragmentCreator = RootScreenCreator, clearContainer = true)
-            val dispatcher = (application as AbstractApp).cicerone.router
-            dispatcher.newRootScreen(module)
+            val screen = FragmentScreen(key = null, fragmentCreator = RootScreenCreator, clearContainer = true)
+            val router = (application as AbstractApp).cicerone.router
+            router.newRootScreen(screen)
         }
         val adController = ActivityHelpers.adsConfigurator(this)
         adController.listener = ::onAdsEventListener

@@ -13,21 +13,21 @@ public final class LastReferencedTimeWriter implements DownloadListener
     public CacheManager owner;
     public DownloadListener delegate;
 
-    public LastReferencedTimeWriter(CacheManager owner, DownloadListener lruCallbackDownloadListener)
+    public LastReferencedTimeWriter(CacheManager owner, DownloadListener delegate)
     {
         this.owner = owner;
-        delegate = lruCallbackDownloadListener;
+        this.delegate = delegate;
     }
 
     @Override
-    public final void onFileDownloaded(CachedFile lruCallbackDownloadListener)
+    public final void onFileDownloaded(CachedFile file)
     {
         // The delegate hears of success before the metadata write, so it is still notified if
         // recording the time fails.
-        delegate.onFileDownloaded(lruCallbackDownloadListener);
+        delegate.onFileDownloaded(file);
         try
         {
-            final JSONObject lruCallbackAndTimeReferenced = new JSONObject()
+            final JSONObject timeReferenced = new JSONObject()
             {
                 {
                     put("lastReferencedTime", System.currentTimeMillis());
@@ -35,14 +35,14 @@ public final class LastReferencedTimeWriter implements DownloadListener
             };
 
             CacheMetadataStore store = owner.metadataStore;
-            String name = lruCallbackDownloadListener.getName();
+            String name = file.getName();
             // Read-modify-write of the stored metadata must not interleave
             synchronized (store)
             {
                 JSONObject metadata = store.load();
                 // This replaces the file's whole entry, so any other fields stored under this name
                 // are dropped.
-                metadata.put(name, lruCallbackAndTimeReferenced);
+                metadata.put(name, timeReferenced);
                 store.save(metadata);
             }
         }
@@ -54,9 +54,9 @@ public final class LastReferencedTimeWriter implements DownloadListener
     }
 
     @Override
-    public final void onFileDownloadFailed(CachedFile lruCallbackDownloadListener, DownloadError error)
+    public final void onFileDownloadFailed(CachedFile file, DownloadError error)
     {
         // Failed downloads leave the stored metadata unchanged.
-        delegate.onFileDownloadFailed(lruCallbackDownloadListener, error);
+        delegate.onFileDownloadFailed(file, error);
     }
 }
