@@ -11,5 +11,5 @@ object AppModule {
         ActivityHelpers.abstractApp(fragment.requireActivity()).preferences
 
     fun adController(fragment: Fragment): AdController =
-        ActivityHelpers.adsConfigurator(fragment.requireActivity())
+        ActivityHelpers.adController(fragment.requireActivity())
 }

@@ -7,7 +7,7 @@ import laa.code.base.common.AbstractApp
 
 object ActivityHelpers {
 
-    fun adsConfigurator(activity: Activity): AdController = (activity.application as App).adManager
+    fun adController(activity: Activity): AdController = (activity.application as App).adManager
 
     fun abstractApp(activity: Activity): AbstractApp = activity.application as AbstractApp
 }

@@ -17,7 +17,7 @@ import screens.RootScreenCreator
 
 class AppActivity : AbstractAppActivity() {
 
-    override val navHostFragment: Navigator
+    override val navigator: Navigator
         get() = AppNavigator(this, R.id.fragmentContainer)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -30,7 +30,7 @@ class AppActivity : AbstractAppActivity() {
             val router = (application as AbstractApp).cicerone.router
             router.newRootScreen(screen)
         }
-        val adController = ActivityHelpers.adsConfigurator(this)
+        val adController = ActivityHelpers.adController(this)
         adController.listener = ::onAdsEventListener
         val isPremium = ActivityHelpers.abstractApp(this).preferences.preferences
             .getBoolean("key_preference_is_premium", false)
@@ -53,7 +53,7 @@ class AppActivity : AbstractAppActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        val adController = ActivityHelpers.adsConfigurator(this)
+        val adController = ActivityHelpers.adController(this)
         if (adController.started) {
             // Cleared first so a second onDestroy does nothing, and the controller keeps no
             // reference to the destroyed activity.
@@ -66,7 +66,7 @@ class AppActivity : AbstractAppActivity() {
 
     override fun onPause() {
         super.onPause()
-        val adController = ActivityHelpers.adsConfigurator(this)
+        val adController = ActivityHelpers.adController(this)
         if (adController.ready && adController.enabled && adController.started) {
             Appodeal.hide(adController.activity!!, Appodeal.BANNER_VIEW)
         }
@@ -74,7 +74,7 @@ class AppActivity : AbstractAppActivity() {
 
     override fun onResume() {
         super.onResume()
-        val adController = ActivityHelpers.adsConfigurator(this)
+        val adController = ActivityHelpers.adController(this)
         // Same guard as onPause, so the banner is shown only while ads are initialized, enabled
         // and attached.
         if (adController.ready && adController.enabled && adController.started) {

@@ -10,11 +10,11 @@ import laa.code.base.common.AbstractApp
  */
 abstract class AbstractAppActivity : AppCompatActivity() {
 
-    abstract val navHostFragment: Navigator
+    abstract val navigator: Navigator
 
     override fun onResumeFragments() {
         super.onResumeFragments()
-        (application as AbstractApp).cicerone.getNavigatorHolder().setNavigator(navHostFragment)
+        (application as AbstractApp).cicerone.getNavigatorHolder().setNavigator(navigator)
     }
 
     override fun onPause() {
