@@ -166,11 +166,10 @@ class TutorialsFragment : BaseFragment() {
                     items += ListItem.RatingItem(-1)
                 }
                 val columnCount = resources.getInteger(R.integer.columns_products_layout)
-                val repository = TutorialRepository
                 val context = requireContext()
                 // Items load once and are kept in the shared repository for later views.
-                if (repository.items.isEmpty()) {
-                    repository.load(context)
+                if (TutorialRepository.items.isEmpty()) {
+                    TutorialRepository.load(context)
                 }
                 val packageName = context.packageName
                 // Random distinct products, skipping this app itself
@@ -179,7 +178,7 @@ class TutorialsFragment : BaseFragment() {
                 // Draws with replacement until columnCount distinct images are held; the set drops
                 // repeats and keeps draw order.
                 while (selectedItems.size < columnCount) {
-                    val images = repository.items
+                    val images = TutorialRepository.items
                     val image = images[random.nextInt(images.size)]
                     if (image.name != packageName) {
                         selectedItems.add(image)
@@ -187,10 +186,10 @@ class TutorialsFragment : BaseFragment() {
                 }
                 items += ListItem.ImagesItem(selectedItems)
                 items += ListItem.SubtitleItem(getString(R.string.title_instructions))
-                if (repository.sections.isEmpty()) {
-                    repository.load(context)
+                if (TutorialRepository.sections.isEmpty()) {
+                    TutorialRepository.load(context)
                 }
-                val filteredItems: List<Tutorial> = repository.sections.getValue(packageName)
+                val filteredItems: List<Tutorial> = TutorialRepository.sections.getValue(packageName)
                 items.addAll(filteredItems.map(ListItem::TutorialItem))
                 return@withContext items
             }

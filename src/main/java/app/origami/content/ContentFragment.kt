@@ -88,13 +88,12 @@ public class ContentFragment : BaseFragment() {
     val tutorialId: Int = this.requireArguments().getInt("key_navigator_tutorial_id")
     // The view lifecycle scope cancels this load if the view is destroyed first.
     this.viewLifecycleOwner.lifecycleScope.launch {
-      val repository = TutorialRepository
       val context = requireContext()
-      if (repository.sections.isEmpty()) {
-        repository.load(context)
+      if (TutorialRepository.sections.isEmpty()) {
+        TutorialRepository.load(context)
       }
       val packageName: String = context.packageName
-      val tutorial = repository.sections.getValue(packageName)
+      val tutorial = TutorialRepository.sections.getValue(packageName)
         .first { it.id == tutorialId }
       val manager = ContentFragmentState(tutorial, savedInstanceState?.getBundle("state_key_content_fragment_manager"))
       manager.listener = this@ContentFragment::onContentFragmentManagerChangeListener
