@@ -34,7 +34,7 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         holder as ItemViewHolder
         // Copied on every bind, so a recycled holder picks up the current onItemClick when it is
         // next bound.
-        holder.onImageClick = onItemClick
+        holder.onItemClick = onItemClick
         when (holder) {
             is RatingViewHolder -> {
                 // The holder type was picked from this position's item type, so the item cast

@@ -8,6 +8,6 @@ class ImageClickAction(val holder: ImagesViewHolder, val item: ListItem.ImagesIt
      * Reads the holder's callback at click time. A null callback ignores the click.
      */
     override fun invoke(view: View, position: Int) {
-        holder.onImageClick?.invoke(view, item, position)
+        holder.onItemClick?.invoke(view, item, position)
     }
 }

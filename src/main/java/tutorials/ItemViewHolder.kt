@@ -15,10 +15,10 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import laa.code.base.common.ui.views.HorizontalImageListLayout
 
 /**
- * The adapter sets onImageClick before each bind. While it is null, clicks are ignored.
+ * The adapter sets onItemClick before each bind. While it is null, clicks are ignored.
  */
 sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    var onImageClick : ((View, ListItem, Int)->Unit)? = null
+    var onItemClick : ((View, ListItem, Int)->Unit)? = null
 
     class RatingViewHolder(view: View) : ItemViewHolder(view) {
         val ratingBar: RatingBar = view.findViewById(R.id.ratingBar)

@@ -10,6 +10,6 @@ class RatingChangeListener(val item: ListItem.RatingItem, val holder: RatingView
      */
     override fun onRatingChanged(ratingBar: RatingBar, rating: Float, fromUser: Boolean) {
         item.rating = rating.toInt()
-        holder.onImageClick?.invoke(ratingBar, item, holder.bindingAdapterPosition)
+        holder.onItemClick?.invoke(ratingBar, item, holder.bindingAdapterPosition)
     }
 }

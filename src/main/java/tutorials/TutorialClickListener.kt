@@ -8,6 +8,6 @@ class TutorialClickListener(val holder: TutorialViewHolder, val item: ListItem.T
      * Reads the holder's callback at click time. A null callback ignores the click.
      */
     override fun onClick(view: View) {
-        holder.onImageClick?.invoke(view, item, holder.bindingAdapterPosition)
+        holder.onItemClick?.invoke(view, item, holder.bindingAdapterPosition)
     }
 }
