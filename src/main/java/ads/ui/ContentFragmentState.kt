@@ -4,7 +4,7 @@ import ads.model.AdUnit
 import android.os.Bundle
 
 class ContentFragmentState(
-        val tutorial: AdUnit,
+        val content: AdUnit,
         savedInstanceState: Bundle?
 ) {
 
@@ -13,9 +13,9 @@ class ContentFragmentState(
      */
     var position = savedInstanceState?.getInt("key_content_fragment_manager_position") ?: 0
 
-    var reversed = savedInstanceState?.getBoolean("key_content_fragment_manager_is_reversed") ?: false
+    var isReversed = savedInstanceState?.getBoolean("key_content_fragment_manager_is_reversed") ?: false
 
-    var visible = savedInstanceState?.getBoolean("key_content_fragment_manager_is_visible") ?: true
+    var isVisible = savedInstanceState?.getBoolean("key_content_fragment_manager_is_visible") ?: true
 
     var listener: ((ViewMode) -> Unit)? = null
 

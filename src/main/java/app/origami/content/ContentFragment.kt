@@ -66,8 +66,8 @@ public class ContentFragment : BaseFragment() {
     if (manager != null) {
       val state = Bundle()
       state.putInt("key_content_fragment_manager_position", manager.position)
-      state.putBoolean("key_content_fragment_manager_is_reversed", manager.reversed)
-      state.putBoolean("key_content_fragment_manager_is_visible", manager.visible)
+      state.putBoolean("key_content_fragment_manager_is_reversed", manager.isReversed)
+      state.putBoolean("key_content_fragment_manager_is_visible", manager.isVisible)
       // onViewCreated reads back this same outer key when it rebuilds the manager.
       outState.putBundle("state_key_content_fragment_manager", state)
     }
@@ -103,7 +103,7 @@ public class ContentFragment : BaseFragment() {
       ImageLoader.loadImage(
         imageView!!,
         tutorial.imagePath("file:///android_asset", manager.position),
-        manager.reversed
+        manager.isReversed
       )
     }
     // Counted only on a fresh creation, so rebuilding from saved state never bumps the count.
@@ -130,11 +130,11 @@ public class ContentFragment : BaseFragment() {
     // Only STEP is handled; any other change throws IllegalArgumentException.
     when (changes) {
       ContentFragmentState.ViewMode.STEP -> {
-        showPageIndicator(manager!!.position + 1, manager!!.tutorial.stepCount)
+        showPageIndicator(manager!!.position + 1, manager!!.content.stepCount)
         ImageLoader.loadImage(
           imageView!!,
-          manager!!.tutorial.imagePath("file:///android_asset", manager!!.position),
-          manager!!.reversed
+          manager!!.content.imagePath("file:///android_asset", manager!!.position),
+          manager!!.isReversed
         )
       }
       else -> throw IllegalArgumentException("Invalid change provided")

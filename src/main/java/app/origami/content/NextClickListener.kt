@@ -10,7 +10,7 @@ class NextClickListener(val fragment: ContentFragment, val kind: Int) : View.OnC
     override fun onClick(view: View) {
         val manager: ContentFragmentState = fragment.manager!!
         // On the last page nothing changes and the listener is not called.
-        if (manager.position < manager.tutorial.stepCount - 1) {
+        if (manager.position < manager.content.stepCount - 1) {
             manager.position = manager.position + 1
             manager.listener?.invoke(ContentFragmentState.ViewMode.STEP)
         }
